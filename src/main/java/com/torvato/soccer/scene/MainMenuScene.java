@@ -419,7 +419,6 @@ public class MainMenuScene extends BaseScene implements IOnAreaTouchListener  {
 		clearChildScene();
 		detachChildren();
 		detachSelf();
-		disposeScene();
 		System.gc();
 		}
 		});

@@ -1,0 +1,48 @@
+package com.torvato.soccer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.math.Vector2;
+import com.torvato.soccer.entities.Ball;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PauseTest {
+	private final Play play = new Play();
+
+	@Test
+	public void pauseStopsTheMatchAndResumeGivesBackTheMotion() {
+		play.start();
+		Pitch.kickOff(play, 0, 3);
+		Ball ball = Pitch.ball(play);
+		ball.getBody().setLinearVelocity(2, 1);
+		play.frames(1);
+		Vector2 velocity = new Vector2(ball.getBody().getLinearVelocity());
+
+		play.back();
+		assertTrue(play.shows("EXIT") && play.shows("REMATCH") && play.shows("RESUME"));
+		float x = ball.getX();
+		play.waitSeconds(1);
+		assertEquals("the ball stands still", x, ball.getX(), 0.01);
+
+		play.tap(play.text("RESUME"));
+		assertFalse(play.shows("RESUME"));
+		assertEquals(velocity, ball.getBody().getLinearVelocity());
+
+		play.tap(40, 432);
+		play.waitSeconds(0.3f);
+		assertTrue("the pause button opens the pause menu", play.shows("RESUME"));
+		play.tap(play.text("RESUME"));
+
+		play.controller().pause();
+		assertTrue("leaving the app pauses the match", play.shows("RESUME"));
+		assertFalse(ResourcesManager.getInstance().mCrowd.isPlaying());
+		play.controller().resume();
+		assertTrue(ResourcesManager.getInstance().mCrowd.isPlaying());
+	}
+}
