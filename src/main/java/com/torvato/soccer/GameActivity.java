@@ -22,7 +22,7 @@ import org.andengine.ui.activity.SimpleBaseGameActivity;
  * fields.
  */
 public class GameActivity extends SimpleBaseGameActivity {
-	public static final String SETTINGS_NAME = "game_settings";
+	private static final String SETTINGS_NAME = "game_settings";
 	private static final int CAMERA_WIDTH = 800;
 	private static final int CAMERA_HEIGHT = 480;
 

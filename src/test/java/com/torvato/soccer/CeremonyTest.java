@@ -12,6 +12,8 @@ import android.os.Environment;
 import com.torvato.soccer.helper.TournamentEnding;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,7 @@ public class CeremonyTest {
 	private final Play play = new Play();
 
 	@Test
-	public void theChampionIsCelebratedAndCanShareAScreenshot() {
+	public void theChampionIsCelebratedAndCanShareAScreenshot() throws Exception {
 		GameActivity activity = play.start();
 		SavedTournament.save(8, SavedTournament.ALGERIA_WINS_THE_GROUP);
 		SavedTournament.knockout("knockout", 7, 3, SavedTournament.ROUND_OF_16);
@@ -41,7 +43,7 @@ public class CeremonyTest {
 		play.tap(720, 440);
 		play.frames(1);
 		File screenshot = new File(Environment.getExternalStorageDirectory(), "PWC_WON.png");
-		assertTrue(screenshot.length() > 0);
+		assertEquals("PNG", new String(Files.readAllBytes(screenshot.toPath()), 1, 3, StandardCharsets.US_ASCII));
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

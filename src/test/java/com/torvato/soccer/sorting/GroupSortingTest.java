@@ -59,9 +59,9 @@ public class GroupSortingTest {
 		assertEquals(4, b.getGoalsScored());
 	}
 
-	/** Two pairs are level, A with B and C with D: each pair is ordered by its own match. */
+	/** All four teams are in ties, A with B and C with D: each pair is ordered by its own match. */
 	@Test
-	public void twoTiedPairsAreEachDecidedByTheirMatch() {
+	public void fourTiedTeamsAreOrderedPairByPairByTheirMatches() {
 		GroupSorting group = new GroupSorting(d, c, b, a);
 		addRoundRobin(group, new int[] {1, 0}, new int[] {2, 0}, new int[] {0, 1}, new int[] {1, 0}, new int[] {2, 0}, new int[] {1, 0});
 		assertEquals(Arrays.asList(a, b, c, d), group.sortingTable());
