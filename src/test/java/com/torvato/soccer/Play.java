@@ -101,7 +101,7 @@ public class Play {
 		return controller.get().getEngine();
 	}
 
-	public void touch(float x, float y, int action) {
+	private void touch(float x, float y, int action) {
 		engine().onTouchEvent(TouchEvent.obtain(x, y, action, 0, null));
 	}
 
@@ -158,11 +158,13 @@ public class Play {
 			}
 		}
 		System.out.println("ad banner: " + (GameActivity.adView.getVisibility() == View.VISIBLE ? "visible" : "hidden"));
+		List<String> intents = new ArrayList<String>();
 		Intent intent;
 		while ((intent = shadowOf(controller.get()).getNextStartedActivity()) != null) {
 			Intent shown = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
-			System.out.println("intent: " + intent.getAction() + " " + shown.getAction() + " " + shown.getData() + " " + shown.getExtras());
+			intents.add(0, "intent: " + intent.getAction() + " " + shown.getAction() + " " + shown.getData() + " " + shown.getExtras());
 		}
+		intents.forEach(System.out::println);
 		if (ShadowToast.shownToastCount() > toastsShown) {
 			toastsShown = ShadowToast.shownToastCount();
 			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
