@@ -218,7 +218,7 @@ public class Play {
 		return point[0] >= 0 && point[0] <= 800 && point[1] >= 0 && point[1] <= 480;
 	}
 
-	public static Text firstText(Entity entity) {
+	private static Text firstText(Entity entity) {
 		for (int i = 0; i < entity.getChildCount(); i++) {
 			Entity child = (Entity) entity.getChildByIndex(i);
 			Text text = child instanceof Text ? (Text) child : firstText(child);

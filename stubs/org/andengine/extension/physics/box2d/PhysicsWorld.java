@@ -1,4 +1,4 @@
-// Part of the stand-in for the AndEngine engine (see README): wraps a real Box2D World and steps it as an update handler.
+// Part of the stand-in for the AndEngine engine (see README): wraps a real Box2D World; a subclass steps it as an update handler.
 package org.andengine.extension.physics.box2d;
 
 import com.badlogic.gdx.math.Vector2;
@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.andengine.engine.handler.IUpdateHandler;
 
-public class PhysicsWorld implements IUpdateHandler {
+public abstract class PhysicsWorld implements IUpdateHandler {
 	protected static final int VELOCITY_ITERATIONS = 8;
 	protected static final int POSITION_ITERATIONS = 8;
 
@@ -23,12 +23,6 @@ public class PhysicsWorld implements IUpdateHandler {
 	public PhysicsWorld(final Vector2 pGravity, final boolean pAllowSleep) {
 		Box2D.init();
 		this.mWorld = new World(pGravity, pAllowSleep);
-	}
-
-	@Override
-	public void onUpdate(final float pSecondsElapsed) {
-		this.mWorld.step(pSecondsElapsed, VELOCITY_ITERATIONS, POSITION_ITERATIONS);
-		this.onUpdatePhysicsConnectors();
 	}
 
 	protected void onUpdatePhysicsConnectors() {

@@ -67,8 +67,7 @@ public class Ball extends TiledSprite {
 
 	private void resetTo(float x) {
 		body.setTransform(x / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, camera.getCenterY() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, 0);
-		body.setLinearVelocity(0, 0);
-		body.setAngularVelocity(0);
+		pause();
 	}
 
 	public void pause() {

@@ -46,7 +46,7 @@ public class Player extends TiledSprite {
 
 	/** The computer's push, in newtons. */
 	public void oponentForce(Vector2 force) {
-		body.applyForceToCenter(force, true);
+		playerForce(force);
 	}
 
 	public void playerVelocity(Vector2 velocity) {
@@ -56,7 +56,7 @@ public class Player extends TiledSprite {
 	/** Puts the player, still, at (x, y) in pixels. */
 	public void resetPlayer(float x, float y) {
 		body.setTransform(x / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, y / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, 0);
-		body.setLinearVelocity(0, 0);
+		pause();
 	}
 
 	public void pause() {
