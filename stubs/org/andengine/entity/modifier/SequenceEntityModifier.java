@@ -30,13 +30,4 @@ public class SequenceEntityModifier extends EntityModifier {
 	protected boolean isManagedFinished() {
 		return this.mCurrentIndex == this.mEntityModifiers.length;
 	}
-
-	@Override
-	public void reset() {
-		super.reset();
-		this.mCurrentIndex = 0;
-		for (final IEntityModifier entityModifier : this.mEntityModifiers) {
-			entityModifier.reset();
-		}
-	}
 }

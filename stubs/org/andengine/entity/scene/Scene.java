@@ -32,20 +32,18 @@ public class Scene extends Entity {
 	}
 
 	/**
-	 * Tries the areas from the last registered to the first; for each that contains the point the
-	 * listener is asked first, then the area itself, and the first true ends the dispatch.
+	 * Tries the areas in the order they were registered; for each that contains the point the area
+	 * itself is asked first, then the listener, and the first true ends the dispatch.
 	 * Invisible areas take touches too.
 	 */
 	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
-		final List<ITouchArea> touchAreas = new ArrayList<ITouchArea>(this.mTouchAreas);
-		for (int i = touchAreas.size() - 1; i >= 0; i--) {
-			final ITouchArea touchArea = touchAreas.get(i);
+		for (final ITouchArea touchArea : new ArrayList<ITouchArea>(this.mTouchAreas)) {
 			if (touchArea.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())) {
 				final float[] local = touchArea.convertSceneCoordinatesToLocalCoordinates(pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
-				if (this.mOnAreaTouchListener != null && this.mOnAreaTouchListener.onAreaTouched(pSceneTouchEvent, touchArea, local[0], local[1])) {
+				if (touchArea.onAreaTouched(pSceneTouchEvent, local[0], local[1])) {
 					return true;
 				}
-				if (touchArea.onAreaTouched(pSceneTouchEvent, local[0], local[1])) {
+				if (this.mOnAreaTouchListener != null && this.mOnAreaTouchListener.onAreaTouched(pSceneTouchEvent, touchArea, local[0], local[1])) {
 					return true;
 				}
 			}

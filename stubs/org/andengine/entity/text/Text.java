@@ -25,17 +25,21 @@ public class Text extends Shape {
 		return this.mText;
 	}
 
-	/** Lines split on '\n'; each character advances by the same part of the font size. */
+	/** Only letters count against the capacity, not whitespace. Lines split on '\n', each as wide as its characters' advances. */
 	public void setText(final CharSequence pText) {
-		if (pText.length() > this.mCharactersMaximum) {
-			throw new IllegalStateException("Text '" + pText + "' is longer than the capacity " + this.mCharactersMaximum);
+		if (pText.toString().replaceAll("\\s", "").length() > this.mCharactersMaximum) {
+			throw new IllegalStateException("Text '" + pText + "' has more letters than the capacity " + this.mCharactersMaximum);
 		}
 		this.mText = pText;
-		int longestLine = 0;
+		float longestLine = 0;
 		final String[] lines = pText.toString().split("\n", -1);
 		for (final String line : lines) {
-			longestLine = Math.max(longestLine, line.length());
+			float width = 0;
+			for (final char character : line.toCharArray()) {
+				width += this.mFont.getLetterAdvance(character);
+			}
+			longestLine = Math.max(longestLine, width);
 		}
-		this.setSize(longestLine * this.mFont.getLetterAdvance(), lines.length * this.mFont.getLineHeight());
+		this.setSize(longestLine, lines.length * this.mFont.getLineHeight());
 	}
 }

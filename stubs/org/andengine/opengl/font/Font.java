@@ -1,4 +1,4 @@
-// Part of the stand-in for the AndEngine engine (see README): a font of a size; every character has the same advance.
+// Part of the stand-in for the AndEngine engine (see README): a font of a size; a space advances less than the other characters, as in a bold sans font.
 package org.andengine.opengl.font;
 
 import android.graphics.Typeface;
@@ -21,7 +21,7 @@ public class Font {
 		return this.mSize;
 	}
 
-	public float getLetterAdvance() {
-		return this.mSize * 0.6f;
+	public float getLetterAdvance(final char pCharacter) {
+		return this.mSize * (pCharacter == ' ' ? 0.25f : 0.6f);
 	}
 }

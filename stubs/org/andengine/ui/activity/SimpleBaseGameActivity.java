@@ -78,8 +78,4 @@ public abstract class SimpleBaseGameActivity extends Activity {
 	public SoundManager getSoundManager() {
 		return this.mEngine.getSoundManager();
 	}
-
-	public void runOnUpdateThread(final Runnable pRunnable) {
-		this.mEngine.runOnUpdateThread(pRunnable);
-	}
 }

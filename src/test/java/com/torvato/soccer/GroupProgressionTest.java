@@ -29,7 +29,12 @@ public class GroupProgressionTest {
 		play.back();
 		play.waitSeconds(1);
 
-		// ALGERIA loses all three.
+		// The game shows another round-3 group screen only after a match, on a new menu: the first
+		// screen's CONTINUE, still registered where EXIT lies, goes with the old menu. ALGERIA loses all three.
+		Pitch.kickOff(play, SavedTournament.ALGERIA, SavedTournament.BELGIUM);
+		play.back();
+		play.tap(play.text("EXIT"));
+		play.frames(1);
 		SavedTournament.save(3, 2, 0, 1, 1, 2, 0, 1, 0, 0, 0, 0, 1);
 		SavedTournament.continueTournament(play);
 		assertTrue(play.shows("GAME OVER"));

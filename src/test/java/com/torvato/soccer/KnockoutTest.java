@@ -57,7 +57,6 @@ public class KnockoutTest {
 
 	/** Keeps the match goalless to its end, waits for extra time's kick-off and puts the ball into a goal. */
 	private void drawAndGoldenGoal(float goal) {
-		play.tilt(0, 0, 9.8f);
 		for (int frame = 0; frame < 130 * 60 && !play.shows("EXTRA TIME\n GOLDEN GOAL"); frame++) {
 			Pitch.putBall(play, Pitch.CENTRE);
 		}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
 import com.torvato.soccer.entities.Ball;
+import com.torvato.soccer.scene.MainMenuScene;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +45,13 @@ public class PauseTest {
 		assertFalse(ResourcesManager.getInstance().mCrowd.isPlaying());
 		play.controller().resume();
 		assertTrue(ResourcesManager.getInstance().mCrowd.isPlaying());
+
+		play.tap(play.text("RESUME"));
+		for (int frame = 0; frame < 130 * 60 && !play.shows("EXIT"); frame++) {
+			play.frames(1);
+		}
+		play.tap(play.text("EXIT"));
+		play.frames(1);
+		assertTrue("EXIT on the final result goes back to the menu", play.engine().getScene() instanceof MainMenuScene);
 	}
 }

@@ -21,8 +21,6 @@ final class Pitch {
 		SceneManager.getInstance().setCountryPlayer(countryPlayer);
 		SceneManager.getInstance().setCountryOpponent(countryOpponent);
 		SceneManager.getInstance().loadGameScene(play.engine());
-		play.frames(1);
-		play.tilt(0, 0, 9.8f);
 		play.waitSeconds(3.2f);
 		return (GameScene) play.engine().getScene();
 	}

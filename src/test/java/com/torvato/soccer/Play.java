@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The device's part, and the start command: runs GameActivity under Robolectric and plays the
  * host events of the file named by -Dplay, one a line (tap X Y, drag X Y DY, tilt X Y Z, back,
- * pause, resume, wait S, screen). Coordinates are the scene's: 800 x 480, y grows upwards.
+ * pause, resume, wait S, screen). Coordinates are the scene's: 800 x 480, y grows upwards. The
+ * accelerometer reports its reading on every frame; the phone lies flat until a tilt changes it.
  * Without a file it opens the menu, waits a second and prints the screen. The tests drive the
  * game through it too.
  */
@@ -46,6 +47,7 @@ public class Play {
 
 	private ActivityController<GameActivity> controller;
 	private Sensor accelerometer;
+	private float[] reading = {0, 0, 9.8f};
 	private int toastsShown;
 
 	@Test
@@ -121,8 +123,9 @@ public class Play {
 		touch(x, y + dy, TouchEvent.ACTION_UP);
 	}
 
+	/** The accelerometer's reading from the next frame on. */
 	public void tilt(float x, float y, float z) {
-		shadowOf(GameActivity.sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {x, y, z}).setTimestamp(System.nanoTime()).build());
+		reading = new float[] {x, y, z};
 	}
 
 	public void back() {
@@ -132,6 +135,7 @@ public class Play {
 
 	public void frames(int count) {
 		for (int i = 0; i < count; i++) {
+			shadowOf(GameActivity.sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(reading.clone()).setTimestamp(System.nanoTime()).build());
 			engine().onUpdate(FRAME_NANOSECONDS);
 		}
 		shadowOf(Looper.getMainLooper()).idle();

@@ -179,7 +179,7 @@ public class TournamentEnding extends Sprite {
         attachChild(textDiff);
 
         Text textWin = new Text(camera.getWidth() * 0.5f, camera.getHeight() * 0.9f, resourcesManager.font,
-                "           CONGRADULATIONS !!\n WORLD CUP 2014 CHAMPION:  ", 60, vbom);
+                "           CONGRADULATIONS !!\n WORLD CUP 2014 CHAMPION:  ", 50, vbom);
 
         Text textCountry = new Text(camera.getWidth() * 0.5f, camera.getHeight() * 0.75f, resourcesManager.font,
                 "" + data[selectedCountryNumber], 20, vbom);
