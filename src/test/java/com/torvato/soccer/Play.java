@@ -135,7 +135,7 @@ public class Play {
 
 	public void frames(int count) {
 		for (int i = 0; i < count; i++) {
-			shadowOf(GameActivity.sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(reading.clone()).setTimestamp(System.nanoTime()).build());
+			shadowOf(GameActivity.sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(reading).setTimestamp(System.nanoTime()).build());
 			engine().onUpdate(FRAME_NANOSECONDS);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
