@@ -62,6 +62,10 @@ public class Engine {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}
 
+	public void unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
+		this.mUpdateHandlers.remove(pUpdateHandler);
+	}
+
 	public Scene getScene() {
 		return this.mScene;
 	}

@@ -49,7 +49,15 @@ public class CeremonyTest {
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Uri.fromFile(screenshot), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
+		TournamentEnding ending = null;
+		for (int i = 0; i < play.engine().getScene().getChildCount(); i++) {
+			if (play.engine().getScene().getChildByIndex(i) instanceof TournamentEnding) {
+				ending = (TournamentEnding) play.engine().getScene().getChildByIndex(i);
+			}
+		}
 		play.tap(play.text("EXIT GAME"));
+		play.waitSeconds(0.3f);
+		assertTrue("the ceremony shrinks as it closes", ending.getScaleX() < 0.6f);
 		play.waitSeconds(1);
 		assertFalse(play.shows("EXIT GAME"));
 	}

@@ -27,6 +27,12 @@ public class ContinueTest {
 		SavedTournament.save(2, 0, 1, 1, 1, 2, 0, 0, 2, 0, 0, 0, 0);
 		SavedTournament.continueTournament(play);
 		assertTrue(play.shows("BELGIUM  2") && play.shows("0  RUSSIA") && play.shows("SOUTH KOREA  0") && play.shows("2  ALGERIA"));
+		// Where the tournament panel's country list and CONTINUE GAME were.
+		play.tap(130, 304);
+		play.tap(560, 72);
+		play.waitSeconds(1);
+		assertEquals(SavedTournament.ALGERIA, GameActivity.mGameSettings.getInt("player_num", -1));
+		assertEquals(1, play.texts().stream().filter(text -> text.getText().toString().equals("WORLD CUP GROUP STAGE")).count());
 		play.tap(play.text("START GAME"));
 		play.frames(1);
 		assertTrue(play.engine().getScene() instanceof GameScene);

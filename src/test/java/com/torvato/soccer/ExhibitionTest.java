@@ -43,6 +43,11 @@ public class ExhibitionTest {
 		play.drag(PLAYER_LIST, 200, 150);
 		play.waitSeconds(1);
 		assertNotEquals("a second click unlocks it", y, Play.centre(pick)[1], 1);
+		float scrolled = Play.centre(pick)[1];
+		play.drag(PLAYER_LIST, 200, 150);
+		play.drag(PLAYER_LIST, 200, 30);
+		play.waitSeconds(1);
+		assertTrue("a drag during the glide scrolls on from where it starts", Play.centre(pick)[1] > scrolled);
 		Text player = row(PLAYER_LIST);
 		play.tap(player);
 		play.drag(OPPONENT_LIST, 200, 150);

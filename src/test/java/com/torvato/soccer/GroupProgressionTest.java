@@ -29,12 +29,7 @@ public class GroupProgressionTest {
 		play.back();
 		play.waitSeconds(1);
 
-		// The game shows another round-3 group screen only after a match, on a new menu: the first
-		// screen's CONTINUE, still registered where EXIT lies, goes with the old menu. ALGERIA loses all three.
-		Pitch.kickOff(play, SavedTournament.ALGERIA, SavedTournament.BELGIUM);
-		play.back();
-		play.tap(play.text("EXIT"));
-		play.frames(1);
+		// On the same menu, where the first screen's CONTINUE was, the new screen's EXIT: ALGERIA loses all three.
 		SavedTournament.save(3, 2, 0, 1, 1, 2, 0, 1, 0, 0, 0, 0, 1);
 		SavedTournament.continueTournament(play);
 		assertTrue(play.shows("GAME OVER"));

@@ -8,6 +8,7 @@ import com.torvato.soccer.dbhelper.MyDatabaseAdapter;
 import com.torvato.soccer.helper.GroupStageGame;
 
 import org.andengine.entity.text.Text;
+import org.andengine.input.touch.TouchEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,12 +31,33 @@ public class GroupStageTest {
 		}
 		assertTrue(play.shows("ALGERIA: 1") && play.shows("BELGIUM: 0"));
 
-		play.tap(play.text("EXIT"));
+		float[] exit = Play.centre(play.text("EXIT"));
+		pressInOneFrame(exit[0], exit[1]);
 		play.waitSeconds(1);
 		assertArrayEquals(new int[] {0, 1}, new MyDatabaseAdapter(play.controller().get()).open().getIntRow(1));
 		assertTrue(GroupStageGame.isGroupStageGameVisible);
 		assertTrue(play.shows("BELGIUM  0") && play.shows("1  ALGERIA"));
 		assertEquals("ALGERIA's row of the table: one match played, won", "      1        1      0      0", tableRow("ALGERIA"));
+
+		// Round 2, left and resumed after its final whistle: the pause menu's EXIT (400, 298) opens the group too.
+		play.tap(play.text("START GAME"));
+		play.frames(1);
+		for (int frame = 0; frame < 130 * 60 && !play.shows("EXIT"); frame++) {
+			Pitch.putBall(play, Pitch.CENTRE);
+		}
+		play.controller().pause();
+		play.controller().resume();
+		assertTrue(play.shows("RESUME"));
+		pressInOneFrame(400, 298);
+		play.waitSeconds(1);
+		assertTrue(GroupStageGame.isGroupStageGameVisible && play.shows("WORLD CUP GROUP STAGE"));
+	}
+
+	/** A touch down, a move and an up that reach the game before its next frame. */
+	private void pressInOneFrame(float x, float y) {
+		play.touch(x, y, TouchEvent.ACTION_DOWN);
+		play.touch(x, y, TouchEvent.ACTION_MOVE);
+		play.touch(x, y, TouchEvent.ACTION_UP);
 	}
 
 	/** The games played, won, drawn and lost in the team's row of the table, in the upper half of the screen. */

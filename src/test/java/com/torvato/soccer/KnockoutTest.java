@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.torvato.soccer.helper.KnockOutStage;
+import com.torvato.soccer.helper.TournamentEnding;
+import com.torvato.soccer.scene.MainMenuScene;
 
 import java.util.Arrays;
 
@@ -53,6 +55,9 @@ public class KnockoutTest {
 		play.tap(play.text("EXIT"));
 		play.waitSeconds(1);
 		assertFalse(play.shows("WORLD CUP KNOCKOUT STAGE"));
+		play.tap(400, 144);
+		play.frames(1);
+		assertTrue("the closed stage's button is gone", play.engine().getScene() instanceof MainMenuScene && !TournamentEnding.isTournamentEndingVisible);
 	}
 
 	/** Keeps the match goalless to its end, waits for extra time's kick-off and puts the ball into a goal. */

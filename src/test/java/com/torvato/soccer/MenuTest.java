@@ -59,6 +59,9 @@ public class MenuTest {
 		play.waitSeconds(1);
 		assertFalse(play.shows("EXHIBITION"));
 		assertFalse(MainMenuScene.isSubMenuVisible);
+		play.tap(160, 146);
+		play.waitSeconds(1);
+		assertFalse("the closed panel's EXHIBITION button is gone", play.shows("<-PLAYER"));
 	}
 
 	@Test

@@ -103,7 +103,7 @@ public class Play {
 		return controller.get().getEngine();
 	}
 
-	private void touch(float x, float y, int action) {
+	public void touch(float x, float y, int action) {
 		engine().onTouchEvent(TouchEvent.obtain(x, y, action, 0, null));
 	}
 

@@ -30,6 +30,10 @@ public class MyDatabaseAdapter {
 		return this;
 	}
 
+	public void close() {
+		dbHelper.close();
+	}
+
 	/** Adds a result row and returns its number. */
 	public long createUser(int home, int away) {
 		return database.insert(TABLE_RESULTS, null, values(home, away));

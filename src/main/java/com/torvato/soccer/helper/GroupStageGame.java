@@ -123,10 +123,11 @@ public class GroupStageGame extends Sprite{
 		dbSource.open();
 
 
-		// Order matters: the database must be open before getSortedData, and teamList must be
-		// filled before attachEntities reads it.
+		// Order matters: the database must be open from getSortedData until attachEntities has
+		// read the round's results, and teamList must be filled before attachEntities reads it.
 		getSortedData();
 		attachEntities();
+		dbSource.close();
 
 		registerUpdateHandler(new IUpdateHandler() {
 
@@ -604,6 +605,7 @@ public class GroupStageGame extends Sprite{
 
 			@Override
 			public void run() {
+				mScene.unregisterTouchArea(startGame);
 				clearUpdateHandlers();
 				detachChildren();
 				detachSelf();

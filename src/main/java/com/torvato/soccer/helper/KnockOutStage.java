@@ -797,6 +797,7 @@ public class KnockOutStage extends Sprite {
 
             @Override
             public void run() {
+                mScene.unregisterTouchArea(startGame);
                 clearUpdateHandlers();
                 detachChildren();
                 detachSelf();

@@ -446,6 +446,11 @@ public class Options extends Sprite {
 
 			@Override
 			public void run() {
+				mScene.unregisterTouchArea(backBtn);
+				for(TiledSprite tile : ballList)
+					mScene.unregisterTouchArea(tile);
+				for(TiledSprite tile : courtList)
+					mScene.unregisterTouchArea(tile);
 				clearUpdateHandlers();
 				detachChildren();
 				detachSelf();  

@@ -160,9 +160,10 @@ public class ScrollContainer extends Rectangle implements
 			rect.add(r);
 			mWrapper.attachChild(r);
 		}
-		// The scroll range is the last row's depth below zero. For example, height 300 with 10
-		// rows gives a last y of -260, so the range is 260 px. An empty mData throws here.
-		WRAPPER_HEIGHT = -(int) rect.get(rect.size() - 1).getY();
+		// The scroll range is the last row's depth below zero, or none when the last row lies above
+		// zero. For example, height 300 with 10 rows gives a last y of -260, so the range is 260
+		// px. An empty mData throws here.
+		WRAPPER_HEIGHT = Math.max(0, -(int) rect.get(rect.size() - 1).getY());
 
 		attachChild(mWrapper);
 		registerUpdateHandler(thandle);
@@ -265,8 +266,8 @@ public class ScrollContainer extends Rectangle implements
 			final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 		mClickDetector.onTouchEvent(sceneTouchEvent);
 		boolean consumed = false;
-		// Only move events reach the scroll detector, and they are consumed. Down and up return
-		// false. A move during the glide stops it first.
+		// Every event reaches the scroll detector; moves are consumed, down and up return false.
+		// A move during the glide stops it first.
 		if (sceneTouchEvent.isActionMove()) {
 			if (mState != STATE_DISABLE) {
 				if (mState == STATE_MOMENTUM) {
@@ -278,6 +279,8 @@ public class ScrollContainer extends Rectangle implements
 				mScrollDetector.onTouchEvent(sceneTouchEvent);
 			}
 			consumed = true;
+		} else if (mState != STATE_DISABLE) {
+			mScrollDetector.onTouchEvent(sceneTouchEvent);
 		}
 
 		return consumed;

@@ -215,6 +215,8 @@ public class SubmenuSingle extends Sprite {
 
 			@Override
 			public void run() {
+				mScene.unregisterTouchArea(exibition);
+				mScene.unregisterTouchArea(tournament);
 				rect.detachSelf();
 				// Guards against disposing twice.
 				if (!rect.isDisposed()) {

@@ -406,6 +406,12 @@ public class Tournament extends Sprite {
 
 	    @Override
 	    public void run() {
+		mScene.unregisterTouchArea(contPlayer);
+		mScene.unregisterTouchArea(check1);
+		mScene.unregisterTouchArea(check2);
+		mScene.unregisterTouchArea(check3);
+		mScene.unregisterTouchArea(startGame);
+		mScene.unregisterTouchArea(continueGame);
 		clearUpdateHandlers();
 		detachChildren();
 		detachSelf();

@@ -101,6 +101,7 @@ public class TournamentEnding extends Sprite {
                 // The exit button only clears the static flag; this per-frame poll is what starts
                 // the exit animation toward the camera center.
                 if (isTournamentEndingVisible == false) {
+                    unregisterUpdateHandler(this);
                     hide(getX(), getY(), camera.getWidth() / 2, camera.getHeight() / 2);
                 }
             }
@@ -141,7 +142,7 @@ public class TournamentEnding extends Sprite {
                     resourcesManager.btnClick.play();
                 }
 
-                if (pSceneTouchEvent.isActionDown()) {
+                if (pSceneTouchEvent.isActionUp()) {
                     exitGame.setCurrentTileIndex(0);
                     isTournamentEndingVisible = false;
 
@@ -309,6 +310,8 @@ public class TournamentEnding extends Sprite {
             @Override
             public void run() {
 
+                mScene.unregisterTouchArea(shareBtn);
+                mScene.unregisterTouchArea(exitGame);
                 clearUpdateHandlers();
                 detachChildren();
                 detachSelf();
@@ -341,15 +344,13 @@ public class TournamentEnding extends Sprite {
                 File imageFile = new File(mPath);
                 Uri uri = Uri.fromFile(imageFile);
 
-                OutputStream fout;
-                try {
-                    fout = new FileOutputStream(imageFile);
+                try (OutputStream fout = new FileOutputStream(imageFile)) {
                     // PNG is lossless, so the quality value of 90 is ignored.
                     pBitmap.compress(Bitmap.CompressFormat.PNG, 90, fout);
                     fout.flush();
                     fout.close();
                     final Intent share = new Intent(android.content.Intent.ACTION_SEND);
-                    share.setType("image/jpeg");
+                    share.setType("image/png");
                     share.putExtra(Intent.EXTRA_STREAM, uri);
                     // The chooser opens only after the file is written and closed; on any I/O
                     // error nothing is shared.

@@ -168,6 +168,9 @@ public class GameScene extends BaseScene implements SensorEventListener{
 	public void disposeScene(){
 		camera.setHUD(null);
 		onPause();
+		if(dbSource!=null){
+			dbSource.close();
+		}
 	}
 	
 	@Override
@@ -207,6 +210,7 @@ public class GameScene extends BaseScene implements SensorEventListener{
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler)
 			{
+				engine.unregisterUpdateHandler(pTimerHandler);
 				sensorFlag=true;
 			}
 		}));
@@ -541,9 +545,10 @@ public class GameScene extends BaseScene implements SensorEventListener{
 			@Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY)
             {
-				
-				SceneManager.getInstance().loadMenuScene(engine);	
-				onPause();
+				if(pSceneTouchEvent.isActionDown()){
+					SceneManager.getInstance().loadMenuScene(engine);	
+					onPause();
+				}
                 return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
             }
 		};
@@ -551,7 +556,9 @@ public class GameScene extends BaseScene implements SensorEventListener{
 			@Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
             {	
-				SceneManager.getInstance().restartGameScene(engine);
+				if(pSceneTouchEvent.isActionDown()){
+					SceneManager.getInstance().restartGameScene(engine);
+				}
                 return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
             }
 		};
@@ -582,9 +589,10 @@ public class GameScene extends BaseScene implements SensorEventListener{
 			@Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY)
             {
-				
-				SceneManager.getInstance().loadMenuScene(engine);	
-				onPause();
+				if(pSceneTouchEvent.isActionDown()){
+					SceneManager.getInstance().loadMenuScene(engine);	
+					onPause();
+				}
                 return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
             }
 		};
@@ -734,8 +742,10 @@ public class GameScene extends BaseScene implements SensorEventListener{
 				@Override
 	            public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY)
 	            {			
-					SceneManager.getInstance().loadMenuScene(engine);	
-					onPause();
+					if(pSceneTouchEvent.isActionDown() && rectPauseMenu.isVisible()){
+						SceneManager.getInstance().loadMenuScene(engine);	
+						onPause();
+					}
 	                return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 	            }
 			};
@@ -744,7 +754,9 @@ public class GameScene extends BaseScene implements SensorEventListener{
 					@Override
 		            public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
 		            {	
-						SceneManager.getInstance().restartGameScene(engine);
+						if(pSceneTouchEvent.isActionDown() && rectPauseMenu.isVisible()){
+							SceneManager.getInstance().restartGameScene(engine);
+						}
 		                return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 		            }
 				};	
@@ -757,9 +769,11 @@ public class GameScene extends BaseScene implements SensorEventListener{
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY)
 				{
-					rectPauseMenu.setVisible(false);
-					isPauseMenuVisible=false;
-					resumeEntities();
+					if(rectPauseMenu.isVisible()){
+						rectPauseMenu.setVisible(false);
+						isPauseMenuVisible=false;
+						resumeEntities();
+					}
 					return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 				}
 			};
@@ -806,7 +820,7 @@ public class GameScene extends BaseScene implements SensorEventListener{
 				rectExtraTime.detachChildren();
 				rectExtraTime.detachSelf();
 				if(!rectExtraTime.isDisposed()){
-					rectExtraTime.isDisposed();
+					rectExtraTime.dispose();
 				}
 			}
 		}));
@@ -836,7 +850,7 @@ public class GameScene extends BaseScene implements SensorEventListener{
 				rectExtraTime.detachChildren();
 				rectExtraTime.detachSelf();
 				if(!rectExtraTime.isDisposed()){
-					rectExtraTime.isDisposed();
+					rectExtraTime.dispose();
 				}
 				counDownTimer(3);
 			}
@@ -854,15 +868,15 @@ public class GameScene extends BaseScene implements SensorEventListener{
 			@Override
 			public void onUpdate(final float pSecondsElapsed){
 				
-			if(!isPauseMenuVisible){
+			if(!isPauseMenuVisible && !isFinalScoreShown){
 				
 				// The match clock stops during pause and extra time.
 				if(!isExtraTime){
 					gameTimer+=pSecondsElapsed;
 				}
 				// Each half ends when gameTimer passes 60. After the second half,
-				// isPauseMenuVisible is set true so this block stops running while the final
-				// screen is shown.
+				// isPauseMenuVisible is set true so this block stops running, and
+				// isFinalScoreShown keeps it stopped while the final screen is shown.
 				if(gameTimer>60){
 					if(isFirstHalf){
 						//half time

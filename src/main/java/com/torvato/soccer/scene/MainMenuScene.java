@@ -319,10 +319,11 @@ public class MainMenuScene extends BaseScene implements IOnAreaTouchListener  {
 		});
 	}
 	private void scaleTile(IEntity ent){
-		 // Grows by 1.2 over 0.1 s and shrinks back, for example 0.5 to 0.6 and back to 0.5. The
-		 // click action runs only in onModifierFinished, about 0.2 s after the tap.
-		 ScaleModifier scaleMod = new ScaleModifier(0.1f, ent.getScaleX(), ent.getScaleX() * 1.2f);
-		 ScaleModifier scaleModBack = new ScaleModifier(0.1f, ent.getScaleX() * 1.2f, ent.getScaleX());
+		 // Grows by 1.2 over 0.1 s and shrinks back, from the buttons' scale of 0.5 to 0.6 and back
+		 // to 0.5, also when a tap comes mid-animation. The click action runs only in
+		 // onModifierFinished, about 0.2 s after the tap.
+		 ScaleModifier scaleMod = new ScaleModifier(0.1f, 0.5f, 0.5f * 1.2f);
+		 ScaleModifier scaleModBack = new ScaleModifier(0.1f, 0.5f * 1.2f, 0.5f);
 		 SequenceEntityModifier sequenceRot = new SequenceEntityModifier(new IEntityModifier.IEntityModifierListener(){
 
 				public void onModifierStarted(IModifier<IEntity> pModifier,

@@ -21,10 +21,12 @@ public class GroupSorting {
     private List<Team> table;
     /**
      * Filled only while sorting the main table, with each pair the sort compares and finds level
-     * on all three measures. It is never cleared.
+     * on all three measures. Each ranking starts it empty.
      */
     private Set<Team> tiedTeamsSet;
     private List<Fixture> fixtures;
+    /** The fixtures before this index are already in the teams' totals. */
+    private int playedFixtures;
     private List<Team> tiedTeamsList;
 
     public GroupSorting(Team A, Team B, Team C, Team D) {
@@ -48,15 +50,18 @@ public class GroupSorting {
     }
 
     /**
-     * Each call adds every fixture to the teams' totals again, so totals build up across calls.
+     * Each call adds the fixtures added since the last call to the teams' totals, so every
+     * fixture counts once.
      */
     public List<Team> sortingTable() {
         List<Team> sortedTable = new ArrayList<>();
         List<Team> tempTable;
 
-        for (Fixture fixture : fixtures) {
+        for (Fixture fixture : fixtures.subList(playedFixtures, fixtures.size())) {
             playGame(fixture);
         }
+        playedFixtures = fixtures.size();
+        tiedTeamsSet.clear();
 
         sortTable(table);
 

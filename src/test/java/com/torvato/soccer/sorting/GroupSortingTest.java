@@ -36,6 +36,20 @@ public class GroupSortingTest {
 		assertEquals("goal difference comes before goals scored", Arrays.asList(e, g, h, f), group.sortingTable());
 	}
 
+	/** Ranked after round 1 and again after round 2: each result counts once. */
+	@Test
+	public void rankingAgainAfterMoreResultsCountsEachResultOnce() {
+		GroupSorting group = new GroupSorting(a, b, c, d);
+		group.addFixture(a, b, new int[] {0, 0});
+		group.addFixture(c, d, new int[] {1, 0});
+		group.sortingTable();
+		group.addFixture(a, c, new int[] {0, 2});
+		group.addFixture(d, b, new int[] {0, 1});
+		assertEquals(Arrays.asList(c, b, a, d), group.sortingTable());
+		assertEquals(6, c.getPoints());
+		assertEquals(1, a.getPoints());
+	}
+
 	/** A and B are level on points, goal difference and goals; A won their match. */
 	@Test
 	public void aTwoWayTieGoesToTheWinnerOfTheirMatch() {
