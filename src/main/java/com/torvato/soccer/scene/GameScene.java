@@ -492,14 +492,14 @@ public class GameScene extends BaseScene implements SensorEventListener{
 		
 		//RESULT SHOW AFTER EVERY GOAL
 		rectScore=new Rectangle(camera.getWidth()/2, camera.getHeight()/2, camera.getWidth()*0.8f, camera.getHeight()*0.4f, vbom);
-		rectScore.setColor((float)1.0,(float) 1.0,(float) 1.0,(float) 0.7);
+		rectScore.setColor(1f, 1f, 1f, 0.7f);
 		rectScore.setVisible(false);
 		rectScoreText=new Text(rectScore.getWidth()/2,rectScore.getHeight()/2,resourcesManager.font,scoreOpp+" : "+scorePly,50,vbom);
 		rectScoreText.setScale(4f);
 		rectScore.attachChild(rectScoreText);
 		attachChild(rectScore);
 		rectPauseMenu=new Rectangle(camera.getWidth()/2, camera.getHeight()/2, camera.getWidth()*0.8f, camera.getHeight()*0.4f, vbom);
-		rectPauseMenu.setColor((float)1.0,(float) 1.0,(float) 1.0,(float) 0.7);
+		rectPauseMenu.setColor(1f, 1f, 1f, 0.7f);
 		rectPauseMenu.setVisible(false);
 		attachChild(rectPauseMenu);
 
@@ -534,7 +534,7 @@ public class GameScene extends BaseScene implements SensorEventListener{
 		isFinalScoreShown=true;
 		sfxWhistle.get(2).play();
 		rectFinalScore=new Rectangle(camera.getWidth()/2, camera.getHeight()/2, camera.getWidth()*0.8f, camera.getHeight()*0.6f, vbom);
-		rectFinalScore.setColor((float)1.0,(float) 1.0,(float) 1.0,(float) 0.7);
+		rectFinalScore.setColor(1f, 1f, 1f, 0.7f);
 		attachChild(rectFinalScore);
 		Text rectFinalScoreText=new Text(rectFinalScore.getWidth()/2,rectFinalScore.getHeight()*0.8f,resourcesManager.font,"FINAL RESULT   "+scorePly+" : "+scoreOpp,50,vbom);		
 		if(scoreSide){
@@ -578,7 +578,7 @@ public class GameScene extends BaseScene implements SensorEventListener{
 		isFinalScoreShown=true;
 		sfxWhistle.get(2).play();
 		rectFinalScore=new Rectangle(camera.getWidth()/2, camera.getHeight()/2, camera.getWidth()*0.8f, camera.getHeight()*0.6f, vbom);
-		rectFinalScore.setColor((float)1.0,(float) 1.0,(float) 1.0,(float) 0.7);
+		rectFinalScore.setColor(1f, 1f, 1f, 0.7f);
 		attachChild(rectFinalScore);
 		Text rectFinalScoreText=new Text(rectFinalScore.getWidth()/2,rectFinalScore.getHeight()*0.8f,resourcesManager.font,"FINAL RESULT   "+scorePly+" : "+scoreOpp,50,vbom);		
 		if(scoreSide){
@@ -803,7 +803,7 @@ public class GameScene extends BaseScene implements SensorEventListener{
 		isHalfTime=true;
 
 		rectExtraTime=new Rectangle(camera.getWidth()/2, camera.getHeight()/2, camera.getWidth()*0.8f, camera.getHeight()*0.4f, vbom);
-		rectExtraTime.setColor((float)1.0,(float) 1.0,(float) 1.0,(float) 0.7);
+		rectExtraTime.setColor(1f, 1f, 1f, 0.7f);
 		attachChild(rectExtraTime);
 		Text extraTimeText=new Text(rectExtraTime.getWidth()/2,rectExtraTime.getHeight()*0.5f,resourcesManager.font,"HALF TIME",25,vbom);
 		extraTimeText.setScale(2f);
@@ -836,7 +836,7 @@ public class GameScene extends BaseScene implements SensorEventListener{
 			rectScore.setVisible(false);
 		}
 		rectExtraTime=new Rectangle(camera.getWidth()/2, camera.getHeight()/2, camera.getWidth()*0.8f, camera.getHeight()*0.4f, vbom);
-		rectExtraTime.setColor((float)1.0,(float) 1.0,(float) 1.0,(float) 0.7);
+		rectExtraTime.setColor(1f, 1f, 1f, 0.7f);
 		attachChild(rectExtraTime);
 		Text extraTimeText=new Text(rectExtraTime.getWidth()/2,rectExtraTime.getHeight()*0.5f,resourcesManager.font,"EXTRA TIME\n GOLDEN GOAL",25,vbom);
 		extraTimeText.setScale(2f);
@@ -1455,16 +1455,16 @@ public class GameScene extends BaseScene implements SensorEventListener{
 		float velocityY=10;
 	    if(ball.collidesWith(rect_list.get(0)) || ball.collidesWith(rect_list.get(1))){
 		    Vector2 dir = new Vector2(ball.getX()-player.getX(),player.getY()-ball.getY());
-		    Vector2 velocityBall = new Vector2((float)((ball.getX()-player.getX())/(dir.len())*velocityX*0.6f),(float)((player.getY()-ball.getY())/(dir.len())*velocityY*0.6f));
-		    Vector2 velocityPlayer = new Vector2((float)((player.getX()-ball.getX())/(dir.len())*velocityX),(float)((player.getY()-ball.getY())/(dir.len())*velocityY));
+		    Vector2 velocityBall = new Vector2((ball.getX()-player.getX())/dir.len()*velocityX*0.6f,(player.getY()-ball.getY())/dir.len()*velocityY*0.6f);
+		    Vector2 velocityPlayer = new Vector2((player.getX()-ball.getX())/dir.len()*velocityX,(player.getY()-ball.getY())/dir.len()*velocityY);
   
 		    player.playerVelocity(velocityPlayer);
 		    ball.ballVelocity(velocityBall);
 	    }
 	    else if(ball.collidesWith(rect_list.get(4)) || ball.collidesWith(rect_list.get(5))||ball.collidesWith(rect_list.get(6)) || ball.collidesWith(rect_list.get(7))){
 		    Vector2 dir = new Vector2(ball.getX()-player.getX(),player.getY()-ball.getY());
-		    Vector2 velocityBall = new Vector2((float)((player.getX()-ball.getX())/(dir.len())*velocityX*0.9f),(float)((ball.getY()-player.getY())/(dir.len())*velocityY*0.9f));
-		    Vector2 velocityPlayer = new Vector2((float)((player.getX()-ball.getX())/(dir.len())*velocityX*2),(float)((player.getY()-ball.getY())/(dir.len())*velocityY*2));
+		    Vector2 velocityBall = new Vector2((player.getX()-ball.getX())/dir.len()*velocityX*0.9f,(ball.getY()-player.getY())/dir.len()*velocityY*0.9f);
+		    Vector2 velocityPlayer = new Vector2((player.getX()-ball.getX())/dir.len()*velocityX*2,(player.getY()-ball.getY())/dir.len()*velocityY*2);
 		    player.playerForce(velocityPlayer);
 		    ball.ballForce(velocityBall);
 	    }
