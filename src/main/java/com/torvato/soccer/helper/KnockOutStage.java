@@ -725,7 +725,6 @@ public class KnockOutStage extends Sprite {
         * */
     private int winner() {
         List<Integer> tempLast2 = new ArrayList<>();
-        int winnerNum;
 
         for (int i = 0; i < 2; i++) {
             String LAST_2 = "knockoutF" + i;
@@ -735,27 +734,22 @@ public class KnockOutStage extends Sprite {
         // winner() reads the finalists from the saved "knockoutF" keys, so finalList must have run
         // and saved them before attachEntities.
         if (inTournament && (selectedCountryNumber == tempLast2.get(0) || selectedCountryNumber == tempLast2.get(1))) {
-            winnerNum = selectedCountryNumber;
-            return winnerNum;
+            return selectedCountryNumber;
         }
 
         // Outside the tournament the player's finalist spot always loses to the other finalist.
         if (!inTournament && (selectedCountryNumber == tempLast2.get(0) || selectedCountryNumber == tempLast2.get(1))) {
             if (selectedCountryNumber != tempLast2.get(0)) {
-                winnerNum = tempLast2.get(0);
-                return winnerNum;
+                return tempLast2.get(0);
             }
             if (selectedCountryNumber != tempLast2.get(1)) {
-                winnerNum = tempLast2.get(1);
-                return winnerNum;
+                return tempLast2.get(1);
             }
         }
 
         int random = rnd.nextInt(2);
 
-        winnerNum = tempLast2.get(random);
-
-        return winnerNum;
+        return tempLast2.get(random);
     }
 
     /**

@@ -1376,8 +1376,7 @@ public class GameScene extends BaseScene implements SensorEventListener{
 			return tmp;
 		}
 		else{
-			tmp=new Vector2(0,0);
-			return tmp;
+			return new Vector2(0,0);
 		}
 	}
 	

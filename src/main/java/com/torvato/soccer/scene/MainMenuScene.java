@@ -203,9 +203,9 @@ public class MainMenuScene extends BaseScene implements IOnAreaTouchListener  {
 			// gives GroupStageGame and round 4 gives KnockOutStage. A missing key reads as -1 and
 			// goes to the group stage.
 			if(tournRound <= 3){
-				GroupStageGame groupGame = new GroupStageGame(this,vbom);
+				new GroupStageGame(this,vbom);
 			}else{
-				KnockOutStage stage = new KnockOutStage(this);
+				new KnockOutStage(this);
 			}
 		}
 	}
