@@ -352,12 +352,12 @@ public class GroupStage extends Sprite {
 				new IEntityModifier.IEntityModifierListener() {
 					@Override
 					public void onModifierStarted(
-							IModifier<IEntity> arg0, IEntity arg1) {
+							IModifier<IEntity> pModifier, IEntity pItem) {
 					}
 
 					@Override
 					public void onModifierFinished(
-							IModifier<IEntity> arg0, IEntity arg1) {
+							IModifier<IEntity> pModifier, IEntity pItem) {
 						// The panel is only made invisible here; it stays attached to the scene.
 						setVisible(false);
 					}

@@ -49,7 +49,7 @@ public class ScrollContainer extends Rectangle implements
 	private float mCurrentY;
 
 	private final String[] countryNames;
-	private ArrayList<Sprite> rect;
+	private ArrayList<Sprite> rows;
 	private SurfaceScrollDetector mScrollDetector;
 	final ClickDetector mClickDetector;
 
@@ -97,33 +97,33 @@ public class ScrollContainer extends Rectangle implements
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
 
-				for (int i = 0; i < rect.size(); i++) {
+				for (int i = 0; i < rows.size(); i++) {
 					if (isTouchable) {
-						for (int j = 0; j < rect.get(i).getChildCount(); j++) {
-							rect.get(i).getChildByIndex(j).setAlpha(1f);
+						for (int j = 0; j < rows.get(i).getChildCount(); j++) {
+							rows.get(i).getChildByIndex(j).setAlpha(1f);
 						}
-						rect.get(i).setAlpha(1f);
+						rows.get(i).setAlpha(1f);
 					} else {
 						if (i != numOfSelectedCountrs) {
-							for (int j = 0; j < rect.get(i).getChildCount(); j++) {
-								rect.get(i).getChildByIndex(j).setAlpha(.5f);
+							for (int j = 0; j < rows.get(i).getChildCount(); j++) {
+								rows.get(i).getChildByIndex(j).setAlpha(.5f);
 							}
-							rect.get(i).setAlpha(.5f);
+							rows.get(i).setAlpha(.5f);
 						}
 					}
-					if (collidesWith(rect.get(i))) {
-						rect.get(i).setVisible(true);
+					if (collidesWith(rows.get(i))) {
+						rows.get(i).setVisible(true);
 					} else {
-						for (int j = 0; j < rect.get(i).getChildCount(); j++) {
-							rect.get(i).getChildByIndex(j).setAlpha(.5f);
+						for (int j = 0; j < rows.get(i).getChildCount(); j++) {
+							rows.get(i).getChildByIndex(j).setAlpha(.5f);
 						}
-						rect.get(i).setAlpha(.5f);
+						rows.get(i).setAlpha(.5f);
 					}
 				}
 			}
 		});
 
-		rect = new ArrayList<Sprite>();
+		rows = new ArrayList<Sprite>();
 		mWrapper = new Entity(0, 0);
 		for (int i = 0; i < countryNames.length; i++) {
 			// Rows are 50 px tall on a 60 px pitch. For example, height 300 puts rows at y 280,
@@ -157,13 +157,13 @@ public class ScrollContainer extends Rectangle implements
 
 			WRAPPER_HEIGHT += 60;
 			scene.registerTouchArea(r);
-			rect.add(r);
+			rows.add(r);
 			mWrapper.attachChild(r);
 		}
 		// The scroll range is the last row's depth below zero, or none when the last row lies above
 		// zero. For example, height 300 with 10 rows gives a last y of -260, so the range is 260
 		// px. An empty mData throws here.
-		WRAPPER_HEIGHT = Math.max(0, -(int) rect.get(rect.size() - 1).getY());
+		WRAPPER_HEIGHT = Math.max(0, -(int) rows.get(rows.size() - 1).getY());
 
 		attachChild(mWrapper);
 		registerUpdateHandler(thandle);
@@ -312,9 +312,9 @@ public class ScrollContainer extends Rectangle implements
 	@Override
 	public void onClick(ClickDetector pClickDetector, int pPointerID,
 			float pSceneX, float pSceneY) {
-		for (int i = 0; i < rect.size(); i++) {
+		for (int i = 0; i < rows.size(); i++) {
 
-			if (rect.get(i).contains(pSceneX, pSceneY)) {
+			if (rows.get(i).contains(pSceneX, pSceneY)) {
 
 				if (isTouchable) {
 					ResourcesManager.getInstance().btnClick.play();

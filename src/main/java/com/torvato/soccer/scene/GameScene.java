@@ -246,14 +246,14 @@ public class GameScene extends BaseScene implements SensorEventListener{
 	 * This is the countdown state shared with the listener. Starting a new countdown overwrites
 	 * it.
 	 */
-	int i;
+	int countDownNumber;
 	/**
 	 * Counts down from countDownTime, one 1 s pulse (scale 0 to 6) per step, but the text always
-	 * starts at "3". When the last pulse ends at i == 1, the label hides, control is enabled and
-	 * the whistle plays.
+	 * starts at "3". When the last pulse ends at countDownNumber == 1, the label hides, control is
+	 * enabled and the whistle plays.
 	 */
 	private void counDownTimer(int countDownTime){
-		i=countDownTime;
+		countDownNumber=countDownTime;
 		final Text countDown=new Text(camera.getWidth()/2,camera.getHeight()/2,resourcesManager.font,"3",vbom);
 		attachChild(countDown);			
 		
@@ -267,14 +267,14 @@ public class GameScene extends BaseScene implements SensorEventListener{
 	        @Override
 	        public void onModifierFinished(IModifier modifier,
 	                IEntity item) {
-	        	if(i == 1)
+	        	if(countDownNumber == 1)
 	        	{
 	        		countDown.setVisible(false);
 	        		sensorFlag=true;
 	        		sfxWhistle.get(0).play();
 	        	}
-	            i -- ;
-	            countDown.setText(i+ "");
+	            countDownNumber -- ;
+	            countDown.setText(countDownNumber+ "");
 	        }
 	    };
 	
@@ -1388,16 +1388,16 @@ public class GameScene extends BaseScene implements SensorEventListener{
 			@Override
 			public void beginContact(Contact contact)
 			{
-				final Fixture x1 = contact.getFixtureA();
-				final Fixture x2 = contact.getFixtureB();
+				final Fixture fixtureA = contact.getFixtureA();
+				final Fixture fixtureB = contact.getFixtureB();
 
 				// A ball touching either goal back is stopped dead.
-				if(x1.getBody().getUserData() != null && x2.getBody().getUserData() != null)
+				if(fixtureA.getBody().getUserData() != null && fixtureB.getBody().getUserData() != null)
 				{
-					if(x2.getBody().getUserData().equals("wall2") && x1.getBody().getUserData().equals("ball") || x2.getBody().getUserData().equals("ball") && x1.getBody().getUserData().equals("wall2")){
+					if(fixtureB.getBody().getUserData().equals("wall2") && fixtureA.getBody().getUserData().equals("ball") || fixtureB.getBody().getUserData().equals("ball") && fixtureA.getBody().getUserData().equals("wall2")){
 						ball.ballVelocity(new Vector2(0,0));
 					}
-					if(x2.getBody().getUserData().equals("wall3") && x1.getBody().getUserData().equals("ball") || x2.getBody().getUserData().equals("ball") && x1.getBody().getUserData().equals("wall3")){
+					if(fixtureB.getBody().getUserData().equals("wall3") && fixtureA.getBody().getUserData().equals("ball") || fixtureB.getBody().getUserData().equals("ball") && fixtureA.getBody().getUserData().equals("wall3")){
 						ball.ballVelocity(new Vector2(0,0));
 					}
 
@@ -1408,21 +1408,21 @@ public class GameScene extends BaseScene implements SensorEventListener{
 			public void endContact(Contact contact)
 			{
 				
-				final Fixture x1 = contact.getFixtureA();
-				final Fixture x2 = contact.getFixtureB();
+				final Fixture fixtureA = contact.getFixtureA();
+				final Fixture fixtureB = contact.getFixtureB();
 				
-				if(x1.getBody().getUserData() != null && x2.getBody().getUserData() != null)
+				if(fixtureA.getBody().getUserData() != null && fixtureB.getBody().getUserData() != null)
 				{  
-					if(x2.getBody().getUserData().equals("wall") && x1.getBody().getUserData().equals("ball") || x2.getBody().getUserData().equals("ball") && x1.getBody().getUserData().equals("wall")){
+					if(fixtureB.getBody().getUserData().equals("wall") && fixtureA.getBody().getUserData().equals("ball") || fixtureB.getBody().getUserData().equals("ball") && fixtureA.getBody().getUserData().equals("wall")){
 						// Picks one of the first three bounce sounds, so sfxSound needs at least
 						// three entries.
 						sfxSound.get(rnd.nextInt(3)).play();
 					}
-					if(x2.getBody().getUserData().equals("player") && x1.getBody().getUserData().equals("ball") || x2.getBody().getUserData().equals("ball") && x1.getBody().getUserData().equals("player")){
+					if(fixtureB.getBody().getUserData().equals("player") && fixtureA.getBody().getUserData().equals("ball") || fixtureB.getBody().getUserData().equals("ball") && fixtureA.getBody().getUserData().equals("player")){
 						sfxSound.get(rnd.nextInt(3)).play();
 						wallReflection(player);
 					}
-					else if(x2.getBody().getUserData().equals("opponent") && x1.getBody().getUserData().equals("ball") || x2.getBody().getUserData().equals("ball") && x1.getBody().getUserData().equals("opponent")){
+					else if(fixtureB.getBody().getUserData().equals("opponent") && fixtureA.getBody().getUserData().equals("ball") || fixtureB.getBody().getUserData().equals("ball") && fixtureA.getBody().getUserData().equals("opponent")){
 						sfxSound.get(rnd.nextInt(3)).play();
 						wallReflection(opponent);
 					}
