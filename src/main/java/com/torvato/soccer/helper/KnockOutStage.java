@@ -453,16 +453,15 @@ public class KnockOutStage extends Sprite {
         groupNumbersList.add(g8);
 
         List<Integer> ln = null;
-            takeGroupNumbers:
         for (Integer[] list : groupNumbersList) {
                 ln = new ArrayList<>();
 
             // The player's group uses the saved group winner and runner-up
             if (Arrays.equals(list, selectedGroup)) {
-                Log.d("SRL", "hrvatska pro\u0161la");
+                Log.d("SRL", "hrvatska prošla");
                 numbersList.add(mGameSettings.getInt(TOUR_GROUP_FIRST, -1));
                 numbersList.add(mGameSettings.getInt(TOUR_GROUP_SECOND, -1));
-                continue takeGroupNumbers;
+                continue;
             }
 
             // Group arrays hold four teams, so r is 0..3; the runner-up is then drawn from the

@@ -49,7 +49,7 @@ public class Options extends Sprite {
 	
 	public Options(Scene scene){
 		// The panel is sized to the whole camera view so it covers the scene behind it.
-		super(0, 0, Options.camera.getWidth(), camera.getHeight(), ResourcesManager.getInstance().submenu_background_region, vbom);
+		super(0, 0, camera.getWidth(), camera.getHeight(), ResourcesManager.getInstance().submenu_background_region, vbom);
 		mScene = scene;
 		isOptions=true;
 		ballList = new ArrayList<TiledSprite> ();

@@ -51,7 +51,7 @@ public class Tournament extends Sprite {
     public static boolean isStartGameTouchable = false;
     private TiledSprite startGame;
     private TiledSprite continueGame;
-    private  static VertexBufferObjectManager vbom = resourcesManager.getInstance().vbom;
+    private  static VertexBufferObjectManager vbom = ResourcesManager.getInstance().vbom;
     
     public static boolean isGroupStageVisible = false;
     
@@ -111,9 +111,7 @@ public class Tournament extends Sprite {
 		    check1.setCurrentTileIndex(1);
 		    check2.setCurrentTileIndex(0);
 		    check3.setCurrentTileIndex(0);
-		    // This literal key is the same string as GAME_DIFFICULTY, so the constructor reads
-		    // back what is written here.
-		    editor.putInt("difficulty", 1);
+		    editor.putInt(GAME_DIFFICULTY, 1);
 		    editor.commit();
 		    GameScene.difficulty = GameScene.Difficulty.EASY;
 		} else {
@@ -148,7 +146,7 @@ public class Tournament extends Sprite {
 		    check1.setCurrentTileIndex(0);
 		    check2.setCurrentTileIndex(1);
 		    check3.setCurrentTileIndex(0);
-		    editor.putInt("difficulty", 2);
+		    editor.putInt(GAME_DIFFICULTY, 2);
 		    editor.commit();
 		    GameScene.difficulty = GameScene.Difficulty.NORMAL;
 		} else {
@@ -180,7 +178,7 @@ public class Tournament extends Sprite {
 		    check1.setCurrentTileIndex(0);
 		    check2.setCurrentTileIndex(0);
 		    check3.setCurrentTileIndex(1);
-		    editor.putInt("difficulty", 3);
+		    editor.putInt(GAME_DIFFICULTY, 3);
 		    editor.commit();
 		    GameScene.difficulty = GameScene.Difficulty.HARD;
 		} else {

@@ -349,7 +349,7 @@ public class TournamentEnding extends Sprite {
                     pBitmap.compress(Bitmap.CompressFormat.PNG, 90, fout);
                     fout.flush();
                     fout.close();
-                    final Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                    final Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("image/png");
                     share.putExtra(Intent.EXTRA_STREAM, uri);
                     // The chooser opens only after the file is written and closed; on any I/O

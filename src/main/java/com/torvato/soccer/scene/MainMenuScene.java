@@ -268,10 +268,10 @@ public class MainMenuScene extends BaseScene implements IOnAreaTouchListener  {
 	//Share via
 	private void shareIt() {
 		String shareBody = "https://play.google.com/store/apps/details?id=com.torvato.soccer";
-		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		   sharingIntent.setType("text/plain");
-		   sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Pixel Soccer");
-		   sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT,shareBody);
+		   sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Pixel Soccer");
+		   sharingIntent.putExtra(Intent.EXTRA_TEXT,shareBody);
 		   resourcesManager.activity.startActivity(Intent.createChooser(sharingIntent, "Share via"));
 	}
 	
@@ -287,7 +287,7 @@ public class MainMenuScene extends BaseScene implements IOnAreaTouchListener  {
 		
 		try {
 		    resourcesManager.activity.startActivity(Intent.createChooser(sendIntent, "Send mail..."));
-		} catch (android.content.ActivityNotFoundException ex) {
+		} catch (ActivityNotFoundException ex) {
 		    gameToast("There are no email clients installed.");
 		}
 	}
