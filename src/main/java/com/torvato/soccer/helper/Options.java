@@ -39,7 +39,7 @@ public class Options extends Sprite {
 	public static final String GAME_BALL = "ball";
 	/**
 	 * Static flag shared across instances: the constructor sets it, and the back button or
-	 * destroyTournament clears it, which the handler registered in show() polls to start hiding.
+	 * destroyOptions clears it, which the handler registered in show() polls to start hiding.
 	 */
 	public static boolean isOptions = false;
 	private Scene mScene;
@@ -437,7 +437,7 @@ public class Options extends Sprite {
 	 * Clears the flag and tears the panel down fully; the entity must not be shown again after
 	 * this.
 	 */
-	public void destroyTournament(){
+	public void destroyOptions(){
 		isOptions=false;
 		// Detaching and disposing are deferred to the update thread so the entity tree is not
 		// changed while a frame is being updated.

@@ -1013,9 +1013,9 @@ public class GameScene extends BaseScene implements SensorEventListener{
 	}
 	/**
 	 * After 1 s the players and ball are repositioned. Control returns after timer seconds unless
-	 * it is half time. flag is true when the player scored.
+	 * it is half time.
 	 */
-	private void resetGame(final boolean flag,float timer){
+	private void resetGame(final boolean playerScored,float timer){
 
 		registerUpdateHandler(new TimerHandler(1f, new ITimerCallback(){
 			public void onTimePassed(final TimerHandler pTimerHandler){
@@ -1041,7 +1041,7 @@ public class GameScene extends BaseScene implements SensorEventListener{
 					// resetPlayerBall runs when the player scored while away or conceded while at
 					// home. resetOpponentBall runs otherwise. Extra time and half time override
 					// both with the centre.
-					if((flag && isAway)||(!flag && !isAway)){
+					if((playerScored && isAway)||(!playerScored && !isAway)){
 						ball.resetPlayerBall();
 					}
 					else{
