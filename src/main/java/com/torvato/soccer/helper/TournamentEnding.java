@@ -348,7 +348,6 @@ public class TournamentEnding extends Sprite {
                     // PNG is lossless, so the quality value of 90 is ignored.
                     pBitmap.compress(Bitmap.CompressFormat.PNG, 90, fout);
                     fout.flush();
-                    fout.close();
                     final Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("image/png");
                     share.putExtra(Intent.EXTRA_STREAM, uri);
